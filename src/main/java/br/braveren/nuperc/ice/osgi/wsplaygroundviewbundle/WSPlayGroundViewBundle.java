@@ -59,6 +59,10 @@ public class WSPlayGroundViewBundle implements FlavorViewFramePlugin {
 
         reg = bc.registerService(FlavorPlugin.class.getName(), this, props);
 
+        buildFrame();
+    }
+
+    private void buildFrame() {
         frame = new JFrame();
         frame.setTitle(getName());
         PnlWSPlayGroundView panel = new PnlWSPlayGroundView();
@@ -119,6 +123,7 @@ public class WSPlayGroundViewBundle implements FlavorViewFramePlugin {
 
     public static void main(String[] args) {
         WSPlayGroundViewBundle bundle = new WSPlayGroundViewBundle();
+        bundle.buildFrame();
         bundle.openFrame();
     }
 
