@@ -8,4 +8,6 @@ import br.braveren.nuperc.flavor.api.FlavorPlugin;
  */
 public interface FlavorViewFramePlugin extends FlavorPlugin {
 
+    public void openFrame();
+
 }
