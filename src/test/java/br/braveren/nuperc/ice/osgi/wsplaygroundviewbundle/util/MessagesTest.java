@@ -2,6 +2,11 @@ package br.braveren.nuperc.ice.osgi.wsplaygroundviewbundle.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.Locale;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
 
 import org.junit.Test;
 
@@ -19,10 +24,18 @@ public class MessagesTest {
             "WSPlayGroundViewBundle.help.description" };
 
     @Test
-    public void everyKeyTheCodeReadsResolves() {
-        for (String key : KEYS) {
-            assertNotEquals(key, '!' + key + '!', Messages.getString(key));
+    public void everyKeyTheCodeReadsResolvesInEachLanguage() {
+        for (Locale locale : new Locale[] { Locale.ENGLISH, new Locale("pt", "BR") }) {
+            Messages.setCurrentLocale(locale);
+            // the language's own file, not only its fallback, holds each key
+            PropertyResourceBundle own = (PropertyResourceBundle) ResourceBundle.getBundle(
+                    "br.braveren.nuperc.ice.osgi.wsplaygroundviewbundle.util.messages", locale);
+            for (String key : KEYS) {
+                assertNotEquals(key, '!' + key + '!', Messages.getString(key));
+                assertNotNull(locale + " " + key, own.handleGetObject(key));
+            }
         }
+        Messages.setCurrentLocale(Locale.ENGLISH);
     }
 
     @Test
