@@ -25,6 +25,8 @@ public class FlavorHost {
         // the bundle sees the class path: Axis, JDOM and the host's API
         config.put(Constants.FRAMEWORK_BOOTDELEGATION, "*");
         config.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
+        // on Java 9 and later Felix 3.2.2's URL handlers can't reach the JDK's own, and http:// stops working
+        config.put("felix.service.urlhandlers", "false");
         Framework framework = new Felix(config);
         framework.start();
         return framework;
