@@ -8,6 +8,8 @@ import br.braveren.nuperc.flavor.FlavorHost;
 import br.braveren.nuperc.flavor.api.FlavorPlugin;
 import br.braveren.nuperc.flavor.api.view.JFrame.FlavorViewFramePlugin;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
+
+import soapinterop.SubmitService;
 
 /**
  * The bundle in Apache Felix, started as the host example starts it.
@@ -61,7 +65,30 @@ public class FlavorPluginServiceTest {
     }
 
     @Test
+    public void theOpenWindowSendsQueriesWhileTheFrameworkRuns() throws Exception {
+        Frame frame = openFrame();
+        HttpServer service = SubmitService.start(0);
+        try {
+            String response = new PnlWSPlayGroundViewTest().request(frame,
+                    "http://localhost:" + service.getAddress().getPort() + "/", "<query/>");
+            assertTrue(response, response.contains("<ns:submitResponse"));
+        } finally {
+            service.stop(0);
+            frame.dispose();
+        }
+    }
+
+    @Test
     public void refreshLanguageRelabelsTheOpenWindow() {
+        Frame frame = openFrame();
+        plugin.refreshLanguage(new Locale("pt", "BR"));
+        assertTrue(textsIn(frame).containsAll(Arrays.asList("Endereço do serviço:", "Requisitar", "Consulta (XML)", "Resposta")));
+        plugin.refreshLanguage(Locale.ENGLISH);
+        assertTrue(textsIn(frame).containsAll(Arrays.asList("Service address:", "Request", "Query (XML)", "Response")));
+        frame.dispose();
+    }
+
+    private Frame openFrame() {
         plugin.openFrame();
         Frame frame = null;
         for (Frame each : Frame.getFrames()) {
@@ -69,12 +96,7 @@ public class FlavorPluginServiceTest {
                 frame = each;
             }
         }
-
-        plugin.refreshLanguage(new Locale("pt", "BR"));
-        assertTrue(textsIn(frame).containsAll(Arrays.asList("Endereço do serviço:", "Requisitar", "Consulta (XML)", "Resposta")));
-        plugin.refreshLanguage(Locale.ENGLISH);
-        assertTrue(textsIn(frame).containsAll(Arrays.asList("Service address:", "Request", "Query (XML)", "Response")));
-        frame.dispose();
+        return frame;
     }
 
     private static Set<String> textsIn(Container container) {

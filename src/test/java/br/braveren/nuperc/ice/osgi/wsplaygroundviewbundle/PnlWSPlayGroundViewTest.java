@@ -32,7 +32,8 @@ public class PnlWSPlayGroundViewTest {
     public void aQueryComesBackPrettyPrintedFromTheService() throws Exception {
         HttpServer service = SubmitService.start(0);
         try {
-            String response = request("http://localhost:" + service.getAddress().getPort() + "/playground",
+            String response = request(new PnlWSPlayGroundView(),
+                    "http://localhost:" + service.getAddress().getPort() + "/playground",
                     "<query><item>first</item><item>second</item></query>");
             assertEquals("\n<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                     + "<ns:submitResponse xmlns:ns=\"http://soapinterop.org/\">\n"
@@ -48,12 +49,12 @@ public class PnlWSPlayGroundViewTest {
 
     @Test
     public void anEmptyAddressShowsTheErrorText() throws Exception {
-        String response = request("", "<query/>");
+        String response = request(new PnlWSPlayGroundView(), "", "<query/>");
         assertTrue(response, response.startsWith("\nError while making the request:\njava.net.MalformedURLException"));
     }
 
-    private String request(String address, String query) throws InterruptedException {
-        find(new PnlWSPlayGroundView());
+    String request(Container view, String address, String query) throws InterruptedException {
+        find(view);
         addressField.setText(address);
         queryPane.setText(query);
         button.doClick();
