@@ -116,7 +116,7 @@ public class MakeRequest extends Observable implements Runnable{
 
 					for (int p = 0; p < ((Vector)resultObject).size(); p++) {
 						SOAPBodyElement resultSBE = (SOAPBodyElement)((Vector) resultObject).get(p);						
-						result = (Document) resultSBE.getAsDocument();
+						result = resultSBE.getAsDocument();
 						processResult(result);						
 					}
 				}				

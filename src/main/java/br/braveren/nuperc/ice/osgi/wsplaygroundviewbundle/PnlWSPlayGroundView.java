@@ -64,7 +64,7 @@ public class PnlWSPlayGroundView extends JPanel implements ActionListener, Obser
 	@Override
     public void update(Observable o, Object obj){
         if (obj instanceof String){
-            responseTextPane.setText("\n" +(String)obj);
+            responseTextPane.setText("\n" + obj);
         }            
     }
 
