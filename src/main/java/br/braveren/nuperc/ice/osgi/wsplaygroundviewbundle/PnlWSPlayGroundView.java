@@ -143,7 +143,7 @@ public class PnlWSPlayGroundView extends JPanel implements ActionListener, Obser
 	private JTextPane getResponseTextPane() {
 		if (responseTextPane == null) {
 			responseTextPane = new JTextPane();
-			responseTextPane.setFont(new Font("Monospaced", 0, 12));			
+			responseTextPane.setFont(new Font("Monospaced", Font.PLAIN, 12));			
 		}
 		return responseTextPane;
 	}	
