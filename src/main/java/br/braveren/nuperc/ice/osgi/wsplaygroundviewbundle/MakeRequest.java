@@ -163,8 +163,6 @@ public class MakeRequest extends Observable implements Runnable{
 	 */
 	public void printXML(org.jdom.Document doc){
 		try{
-			DOMBuilder domBuilder = new DOMBuilder();
-
 			XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());				
 			outputter.output(doc, System.out);				       
 		}

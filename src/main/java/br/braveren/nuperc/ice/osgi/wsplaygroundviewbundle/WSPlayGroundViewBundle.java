@@ -111,8 +111,7 @@ public class WSPlayGroundViewBundle implements FlavorViewFramePlugin {
     public ImageIcon getIcon() {
         ClassLoader cl = ResourceAnchor.class.getClassLoader();
         URL iconURL = cl.getResource("images/bundle-icon.png");
-        ImageIcon icon = new ImageIcon(iconURL);
-        return icon;
+        return new ImageIcon(iconURL);
     }
 
     public void closeFrame() {
